@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity {
 					}else if(status.ordinal() <= JainPaath.StotraType.StotraTypeKshamasagarjiPoems.ordinal()){
 						JainCyclopediaPaath paath = new JainCyclopediaPaath(status, ctx);
 						paathArrayList.add(paath);
-						JainCyclopediaCell cell = JainCyclopediaCell.inflate_2(mContext, viewGrp);
+						JainCyclopediaCell cell = JainCyclopediaCell.inflateCyclopediaCell(mContext, viewGrp);
 						paathCellList.add(cell);
 						cell.refreshCell(paath);
 					}

@@ -1,0 +1,148 @@
+package com.tordaro.jainstotra;
+
+import static com.tordaro.jainstotra.AppHost.dialog;
+import static com.tordaro.jainstotra.AppHost.icon;
+import static com.tordaro.jainstotra.AppHost.idle;
+import static com.tordaro.jainstotra.AppHost.press;
+import static com.tordaro.jainstotra.AppHost.row;
+import static com.tordaro.jainstotra.AppHost.startMain;
+import static com.tordaro.jainstotra.AppHost.tapIcon;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.tordaro.jainstotra.modal.JainPaath;
+import com.tordaro.jainstotra.modal.JainPaath.StotraType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudioViewTest {
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private static int panelIcon(MainActivity main) {
+        return shadowOf(((ImageButton) main.findViewById(R.id.play)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static File downloaded(StotraType type, String content) throws Exception {
+        File file = new File(new JainPaath(type, RuntimeEnvironment.getApplication()).getAudioPathInExternalDir());
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), content.getBytes());
+        return file;
+    }
+
+    @Test
+    public void playIconPlaysBundledAudioAndPauses() {
+        MainActivity main = startMain();
+        tapIcon(main, StotraType.StotraTypeNamokarPaath);
+        assertEquals("मंगलाचरण", text(main, R.id.currentPaathTitle));
+        assertEquals("0:04", text(main, R.id.endtime));
+        assertTrue(main.findViewById(R.id.seekbar).isEnabled());
+        assertEquals(R.drawable.pause, icon(main, StotraType.StotraTypeNamokarPaath));
+        assertEquals(R.drawable.pause, panelIcon(main));
+
+        tapIcon(main, StotraType.StotraTypeNamokarPaath);
+        assertEquals(R.drawable.play, icon(main, StotraType.StotraTypeNamokarPaath));
+        assertFalse(main.findViewById(R.id.seekbar).isEnabled());
+
+        main.findViewById(R.id.play).performClick();
+        assertEquals(R.drawable.pause, icon(main, StotraType.StotraTypeNamokarPaath));
+        main.findViewById(R.id.play).performClick();
+        assertEquals(R.drawable.play, icon(main, StotraType.StotraTypeNamokarPaath));
+        assertEquals(R.drawable.play, panelIcon(main));
+
+        main.findViewById(R.id.play).performClick();
+        tapIcon(main, StotraType.StotraTypeBhaktamarStotra);
+        assertEquals("भक्तामर स्तोत्र", text(main, R.id.currentPaathTitle));
+        assertEquals(R.drawable.play, icon(main, StotraType.StotraTypeNamokarPaath));
+        assertEquals(R.drawable.pause, icon(main, StotraType.StotraTypeBhaktamarStotra));
+    }
+
+    @Test
+    public void seekingAndCompletionMoveTheControls() {
+        MainActivity main = startMain();
+        tapIcon(main, StotraType.StotraTypeNamokarPaath);
+        SeekBar seekbar = main.findViewById(R.id.seekbar);
+        shadowOf(seekbar).getOnSeekBarChangeListener().onStartTrackingTouch(seekbar);
+        seekbar.setProgress(2);
+        shadowOf(seekbar).getOnSeekBarChangeListener().onStopTrackingTouch(seekbar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(text(main, R.id.starttime), seekbar.getProgress() >= 2);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppHost.DURATION_MS));
+        assertEquals("00:00", text(main, R.id.starttime));
+        assertEquals(0, seekbar.getProgress());
+        assertFalse(seekbar.isEnabled());
+        assertEquals(R.drawable.play, icon(main, StotraType.StotraTypeNamokarPaath));
+        assertEquals(R.drawable.play, panelIcon(main));
+    }
+
+    @Test
+    public void nextAndPreviousWrapThroughPlayableAudio() throws Exception {
+        MainActivity main = startMain();
+        tapIcon(main, StotraType.StotraTypeNamokarPaath);
+        main.findViewById(R.id.previous).performClick();
+        assertEquals("भक्तामर स्तोत्र", text(main, R.id.currentPaathTitle));
+        assertEquals(R.drawable.play, icon(main, StotraType.StotraTypeNamokarPaath));
+        assertEquals(R.drawable.pause, icon(main, StotraType.StotraTypeBhaktamarStotra));
+        main.findViewById(R.id.next).performClick();
+        assertEquals("मंगलाचरण", text(main, R.id.currentPaathTitle));
+        main.findViewById(R.id.next).performClick();
+        assertEquals("भक्तामर स्तोत्र", text(main, R.id.currentPaathTitle));
+
+        downloaded(StotraType.StotraTypeMeriBhavnaPaath, "audio");
+        main.findViewById(R.id.previous).performClick();
+        assertEquals("मेरी भावना", text(main, R.id.currentPaathTitle));
+        assertEquals(R.drawable.pause, icon(main, StotraType.StotraTypeMeriBhavnaPaath));
+    }
+
+    @Test
+    public void brokenDownloadAsksToDownloadAgain() throws Exception {
+        File broken = downloaded(StotraType.StotraTypeMeriBhavnaPaath, "part");
+        MainActivity main = startMain();
+        DataSource brokenSource = DataSource.toDataSource(broken.getPath());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(brokenSource) ? null : new ShadowMediaPlayer.MediaInfo(1000, 0));
+        HttpServer server = AppHost.serve(200, "whole audio".getBytes());
+        try {
+            main.getPaathAtIndex(StotraType.StotraTypeMeriBhavnaPaath.ordinal()).setAudioCDNPaath(AppHost.url(server, broken.getName()));
+            tapIcon(main, StotraType.StotraTypeMeriBhavnaPaath);
+            assertEquals("Audio file not downloaded completely. Retry?", shadowOf(dialog()).getMessage());
+            press(DialogInterface.BUTTON_NEGATIVE);
+            assertFalse(dialog().isShowing());
+            assertTrue(broken.exists());
+
+            tapIcon(main, StotraType.StotraTypeNamokarPaath);
+            tapIcon(main, StotraType.StotraTypeMeriBhavnaPaath);
+            press(DialogInterface.BUTTON_POSITIVE);
+            FrameLayout buttons = row(main, StotraType.StotraTypeMeriBhavnaPaath).findViewById(R.id.btnLayout);
+            assertEquals(3, buttons.getChildCount());
+            AppHost.waitFor(() -> buttons.getChildCount() == 2);
+            assertArrayEquals("whole audio".getBytes(), Files.readAllBytes(broken.toPath()));
+        } finally {
+            server.stop(0);
+        }
+        idle();
+    }
+}
