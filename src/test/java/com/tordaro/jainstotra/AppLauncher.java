@@ -110,7 +110,7 @@ public class AppLauncher {
         return activity;
     }
 
-    /** Lets a second pass, for the screen's frames and for what its threads and downloads post back. */
+    /** Lets one second pass: the screen's frames run, and what its threads and downloads post back. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
