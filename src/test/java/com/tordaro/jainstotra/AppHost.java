@@ -7,17 +7,21 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.tordaro.jainstotra.modal.JainPaath;
 import com.tordaro.jainstotra.modal.JainPaath.StotraType;
 import com.tordaro.jainstotra.ui.JainPaathCell;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -81,6 +85,14 @@ final class AppHost {
     static void press(int button) {
         dialog().getButton(button).performClick();
         idle();
+    }
+
+    /** Puts a file where the row's audio is looked for, as a finished download would. */
+    static File downloaded(StotraType type, String content) throws IOException {
+        File file = new File(new JainPaath(type, RuntimeEnvironment.getApplication()).getAudioPathInExternalDir());
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), content.getBytes());
+        return file;
     }
 
     /** An HTTP server on this machine answering every path with the status and body. */

@@ -2,7 +2,7 @@ package com.tordaro.jainstotra;
 
 import static com.tordaro.jainstotra.AppHost.dialog;
 import static com.tordaro.jainstotra.AppHost.icon;
-import static com.tordaro.jainstotra.AppHost.idle;
+import static com.tordaro.jainstotra.AppHost.downloaded;
 import static com.tordaro.jainstotra.AppHost.press;
 import static com.tordaro.jainstotra.AppHost.row;
 import static com.tordaro.jainstotra.AppHost.startMain;
@@ -21,13 +21,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
-import com.tordaro.jainstotra.modal.JainPaath;
 import com.tordaro.jainstotra.modal.JainPaath.StotraType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -44,13 +42,6 @@ public class AudioViewTest {
 
     private static int panelIcon(MainActivity main) {
         return shadowOf(((ImageButton) main.findViewById(R.id.play)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static File downloaded(StotraType type, String content) throws Exception {
-        File file = new File(new JainPaath(type, RuntimeEnvironment.getApplication()).getAudioPathInExternalDir());
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), content.getBytes());
-        return file;
     }
 
     @Test
@@ -143,6 +134,5 @@ public class AudioViewTest {
         } finally {
             server.stop(0);
         }
-        idle();
     }
 }

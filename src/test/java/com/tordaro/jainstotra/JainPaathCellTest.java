@@ -85,9 +85,7 @@ public class JainPaathCellTest {
 
     @Test
     public void longPressDeletesDownloadedAudioOnly() throws Exception {
-        File file = new File(new JainPaath(MERI_BHAVNA, null).getAudioPathInExternalDir());
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), new byte[] {1});
+        File file = AppHost.downloaded(MERI_BHAVNA, "audio");
         MainActivity main = startMain();
         ListView list = main.findViewById(R.id.paathListView);
         int namokar = StotraType.StotraTypeNamokarPaath.ordinal();
