@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity {
 
 			@Override
 			public void onNothingSelected(AdapterView<?> parent) {
-				paathListView.getChildAt(selectedIndex).findViewById(R.id.hoverview).setBackgroundColor(Color.GRAY);
+				adapter.getCellAtIndex(selectedIndex).findViewById(R.id.hoverview).setBackgroundColor(Color.TRANSPARENT);
 			}
 			 
 		 });
@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity {
 			 Intent intent = new Intent(activity, MainActivity.class);
 			 // Request code 0 with the same intent gives an equal PendingIntent each time, so each
 			 // onCreate replaces the earlier alarm instead of adding another.
-			 PendingIntent alarmIntent = PendingIntent.getBroadcast(activity, 0, intent, 0);
+			 PendingIntent alarmIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			 alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),120000L, alarmIntent );
 			
 			}

@@ -161,8 +161,14 @@ public class WebViewActivity extends BaseActivity {
                 videoView.setVideoPath(urlToLoad);
                 videoView.requestFocus();
                 videoView.start();
-                // A timeout of 0 keeps the controls visible until they are hidden.
-                mediaControls.show(0);
+                // A timeout of 0 keeps the controls visible until they are hidden. They are shown
+                // once the view is attached, when its window token exists.
+                videoView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mediaControls.show(0);
+                    }
+                });
                 rlParent.addView(videoView, paramWebView);
                 videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -318,6 +324,7 @@ public class WebViewActivity extends BaseActivity {
         // mBrowserWebview is only created for non-video URLs.
         if (mBrowserWebview != null) {
             mBrowserWebview.stopLoading();
+            mBrowserWebview.destroy();
         }
     }
 

@@ -95,11 +95,15 @@ final class AppHost {
         return file;
     }
 
-    /** An HTTP server on this machine answering every path with the status and body. */
     static HttpServer serve(int status, byte[] body) throws IOException {
+        return serve(status, body, body.length);
+    }
+
+    /** An HTTP server on this machine answering every path with the status and body; length 0 gives no length. */
+    static HttpServer serve(int status, byte[] body, long length) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(status, body.length);
+            exchange.sendResponseHeaders(status, length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.tordaro.jainstotra.modal.JainPaath.StotraType;
+import com.tordaro.jainstotra.ui.AudioView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,7 @@ public class AudioViewTest {
     @Test
     public void playIconPlaysBundledAudioAndPauses() {
         MainActivity main = startMain();
+        assertFalse(new AudioView(main).findViewById(R.id.seekbar).isEnabled());
         tapIcon(main, StotraType.StotraTypeNamokarPaath);
         assertEquals("मंगलाचरण", text(main, R.id.currentPaathTitle));
         assertEquals("0:04", text(main, R.id.endtime));
@@ -64,7 +66,10 @@ public class AudioViewTest {
         assertEquals(R.drawable.play, icon(main, StotraType.StotraTypeNamokarPaath));
         assertEquals(R.drawable.play, panelIcon(main));
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         main.findViewById(R.id.play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("0:01", text(main, R.id.starttime));
         tapIcon(main, StotraType.StotraTypeBhaktamarStotra);
         assertEquals("भक्तामर स्तोत्र", text(main, R.id.currentPaathTitle));
         assertEquals(R.drawable.play, icon(main, StotraType.StotraTypeNamokarPaath));

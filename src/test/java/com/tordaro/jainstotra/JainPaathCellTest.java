@@ -14,14 +14,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pascalwelsch.holocircularprogressbar.HoloCircularProgressBar;
 import com.sun.net.httpserver.HttpServer;
+import com.tordaro.jainstotra.modal.JainCyclopediaPaath;
 import com.tordaro.jainstotra.modal.JainPaath;
 import com.tordaro.jainstotra.modal.JainPaath.StotraType;
+import com.tordaro.jainstotra.ui.JainPaathCell;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +70,34 @@ public class JainPaathCellTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void downloadOfUnknownLengthSavesTheAudio() throws Exception {
+        HttpServer server = AppHost.serve(200, "chunked audio".getBytes(), 0);
+        try {
+            MainActivity main = startMain();
+            File file = download(main, server);
+            assertArrayEquals("chunked audio".getBytes(), Files.readAllBytes(file.toPath()));
+            assertEquals(555, iconTag(main, MERI_BHAVNA));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void headerCellsRefreshedWithAnEntryShowIt() throws Exception {
+        AppHost.downloaded(MERI_BHAVNA, "audio");
+        MainActivity main = startMain();
+        JainPaathCell header = row(main, StotraType.StotraTypeNone);
+        header.refreshCell(main.getPaathAtIndex(MERI_BHAVNA.ordinal()));
+        assertTrue(header.findViewById(R.id.paathButton).isEnabled());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.paathImageButton).getVisibility());
+
+        JainPaathCell end = row(main, StotraType.StotraTypeMaxValue);
+        end.refreshCell(new JainCyclopediaPaath(StotraType.StotraTypeJCTirthankar, main));
+        assertEquals(main.getColor(R.color.default_bg_color), ((ColorDrawable) end.findViewById(R.id.row).getBackground()).getColor());
+        assertEquals(View.VISIBLE, end.findViewById(R.id.paathImageButton).getVisibility());
     }
 
     @Test

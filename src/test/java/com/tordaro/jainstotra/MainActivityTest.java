@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.View;
@@ -65,6 +66,20 @@ public class MainActivityTest {
         at.setTimeInMillis(alarm.triggerAtTime);
         assertEquals(120000L, alarm.interval);
         assertEquals(13 * 60 + 5, at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE));
+        assertTrue(shadowOf(alarm.operation).isActivityIntent());
+        assertTrue(shadowOf(alarm.operation).isImmutable());
+    }
+
+    @Test
+    public void selectionIsClearedOnItsOwnRow() {
+        MainActivity main = startMain();
+        ListView list = main.findViewById(R.id.paathListView);
+        int poems = StotraType.StotraTypeKshamasagarjiPoems.ordinal();
+        View hover = row(main, StotraType.StotraTypeKshamasagarjiPoems).findViewById(R.id.hoverview);
+        list.getOnItemSelectedListener().onItemSelected(list, row(main, StotraType.StotraTypeKshamasagarjiPoems), poems, poems);
+        assertEquals(Color.GRAY, ((ColorDrawable) hover.getBackground()).getColor());
+        list.getOnItemSelectedListener().onNothingSelected(list);
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) hover.getBackground()).getColor());
     }
 
     @Test

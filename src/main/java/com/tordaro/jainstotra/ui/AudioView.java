@@ -82,8 +82,7 @@ public class AudioView extends FrameLayout {
 	}
 
 	public AudioView(Context context) {
-		super(context);
-		initializeElements(context);
+		this(context, null);
 	}
 	boolean isFullView;
 
@@ -172,7 +171,7 @@ public class AudioView extends FrameLayout {
 	public void pause() {
 		if(mPlayer!= null){
 			if(mPlayer.isPlaying()){
-				mPlayer.pause();
+				btnPlayPauseClicked(play);
 			}
 		}
 	}
@@ -256,6 +255,7 @@ public class AudioView extends FrameLayout {
 					seekbar.setEnabled(false);
 				} else {
 					mPlayer.start();
+					setTimer();
 					play.setImageResource(R.drawable.pause);
 					seekbar.setEnabled(true);
 				}
@@ -425,7 +425,7 @@ public class AudioView extends FrameLayout {
 		{
 			int mins = timeElapsed/60;
 			int secs = timeElapsed%60;
-			retStr = mins+":"+secs;
+			retStr = mins+(secs < 10 ? ":0" : ":")+secs;
 		}
 
 		return retStr;

@@ -51,8 +51,9 @@ public class JainCyclopediaCell extends JainPaathCell {
         JSTextView tv = (JSTextView) findViewById(R.id.paathText);
 
         tv.setText(p.getTitle());
-        // Only these types get the section colour; all other types leave image visibility and
-        // background as they were.
+        row.setBackgroundColor(getResources().getColor(R.color.default_bg_color));
+        img.setVisibility(View.VISIBLE);
+        // Only these types get the section colour and a hidden image.
         if (type == JainPaath.StotraType.StotraTypeMaxValue || type == JainPaath.StotraType.StotraTypeJCEnd) {
             img.setVisibility(View.INVISIBLE);
             row.setBackgroundColor(getResources().getColor(R.color.row_section_color));

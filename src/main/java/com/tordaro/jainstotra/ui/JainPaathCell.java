@@ -81,6 +81,8 @@ public class JainPaathCell extends FrameLayout {
             // The default colour is set here because refreshCell may run again on the same cell
             // with a different paath, and a header colour would otherwise remain.
             row.setBackgroundColor(getResources().getColor(R.color.default_bg_color));
+            b.setEnabled(true);
+            img.setVisibility(View.VISIBLE);
             // The tag holds the enum ordinal, so reordering StotraType constants changes the tags
             // that are stored.
             b.setTag(p.getStotraType().ordinal());
@@ -293,8 +295,8 @@ public class JainPaathCell extends FrameLayout {
 
                     // total is a long, so total * 100 cannot overflow int. Integer division
                     // truncates, so 1023 of 1024 bytes gives 99 and only the last byte reaches
-                    // 100.
-                    progress = (int) ((total * 100) / lenghtOfFile);
+                    // 100. An unknown length (-1) or 0 gives no fraction, so the bar shows 100.
+                    progress = lenghtOfFile > 0 ? (int) ((total * 100) / lenghtOfFile) : 100;
                     publishProgress("" + progress);
 
                     output.write(data, 0, count);
@@ -309,10 +311,10 @@ public class JainPaathCell extends FrameLayout {
                 e.printStackTrace();
                 File file = new File(aurl[1]);
                 file.delete();
-
+                return e.toString();
             }
-            // Null means success to onPostExecute. Only a non-200 reply returns a message, so an
-            // exception raises no toast.
+            // Null means success to onPostExecute. A non-200 reply or an exception returns a
+            // message, which is shown as a toast.
             return null;
         }
 
