@@ -38,7 +38,8 @@ public class DailyQuoteActivity extends BaseActivity {
 
         String[] quotes = getResources().getStringArray(R.array.daily_quotes);
         JSTextView quote = findViewById(R.id.quoteText);
-        quote.setText(quotes[today() % quotes.length]);
-        preferences(this).edit().putInt(SHOWN_DAY, today()).apply();
+        int day = today();
+        quote.setText(quotes[day % quotes.length]);
+        preferences(this).edit().putInt(SHOWN_DAY, day).apply();
     }
 }

@@ -432,12 +432,14 @@ public class AudioView extends FrameLayout {
 	}
 
 	/**
-	 * Reschedules itself every MSG_DURATION ms only while playing. When the player is gone,
-	 * pending ticks are dropped.
+	 * Reschedules itself every MSG_DURATION ms only while playing, in place of any pending tick, so
+	 * one chain runs however often playback resumes. When the player is gone, pending ticks are
+	 * dropped.
 	 */
 	protected void setTimer(){
 		if(mPlayer == null) playerHandler.removeMessages(TIME_ELAPSED);
 		else if(mPlayer.isPlaying()) {
+			playerHandler.removeMessages(TIME_ELAPSED);
 			playerHandler.sendEmptyMessageDelayed(TIME_ELAPSED,MSG_DURATION);
 			timeElapsed = mPlayer.getCurrentPosition()/1000;
 			startTime.setText(stringFromTime(timeElapsed));
