@@ -2,9 +2,11 @@ package com.tordaro.jainstotra;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.tordaro.jainstotra.modal.JainPaath;
@@ -51,6 +53,10 @@ final class AppHost {
             Thread.sleep(20);
             idle();
         }
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static JainPaathCell row(MainActivity main, StotraType type) {

@@ -7,6 +7,7 @@ import static com.tordaro.jainstotra.AppHost.press;
 import static com.tordaro.jainstotra.AppHost.row;
 import static com.tordaro.jainstotra.AppHost.startMain;
 import static com.tordaro.jainstotra.AppHost.tapIcon;
+import static com.tordaro.jainstotra.AppHost.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +19,6 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.tordaro.jainstotra.modal.JainPaath.StotraType;
@@ -36,10 +36,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioViewTest {
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
 
     private static int panelIcon(MainActivity main) {
         return shadowOf(((ImageButton) main.findViewById(R.id.play)).getDrawable()).getCreatedFromResId();

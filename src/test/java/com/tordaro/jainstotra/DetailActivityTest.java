@@ -2,13 +2,13 @@ package com.tordaro.jainstotra;
 
 import static com.tordaro.jainstotra.AppHost.startMain;
 import static com.tordaro.jainstotra.AppHost.tapRow;
+import static com.tordaro.jainstotra.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.tordaro.jainstotra.modal.JainPaath.StotraType;
 
@@ -26,10 +26,6 @@ public class DetailActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-    }
-
-    private static String text(DetailActivity detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -18,7 +18,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pascalwelsch.holocircularprogressbar.HoloCircularProgressBar;
 import com.sun.net.httpserver.HttpServer;
@@ -65,7 +64,7 @@ public class JainPaathCellTest {
             assertEquals(R.drawable.play, icon(main, MERI_BHAVNA));
 
             tapIcon(main, MERI_BHAVNA);
-            assertEquals("मेरी भावना", ((TextView) main.findViewById(R.id.currentPaathTitle)).getText().toString());
+            assertEquals("मेरी भावना", AppHost.text(main, R.id.currentPaathTitle));
             assertEquals(R.drawable.pause, icon(main, MERI_BHAVNA));
         } finally {
             server.stop(0);

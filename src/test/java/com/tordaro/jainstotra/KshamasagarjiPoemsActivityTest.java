@@ -30,7 +30,7 @@ public class KshamasagarjiPoemsActivityTest {
         ListView list = poems.findViewById(R.id.poemsListView);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(60, list.getCount());
-        assertEquals("मुनिश्री क्षमासागरजी महाराज की कविताएँ", ((TextView) poems.findViewById(R.id.poemActivityTitle)).getText().toString());
+        assertEquals("मुनिश्री क्षमासागरजी महाराज की कविताएँ", AppHost.text(poems, R.id.poemActivityTitle));
 
         list.performItemClick(list.getAdapter().getView(8, null, list), 8, 0);
         Intent poemIntent = shadowOf(poems).getNextStartedActivity();
@@ -38,7 +38,7 @@ public class KshamasagarjiPoemsActivityTest {
         KshamasagarjiPoemsDetailActivity poem = Robolectric.buildActivity(KshamasagarjiPoemsDetailActivity.class, poemIntent).setup().get();
         TextView text = poem.findViewById(R.id.poemTextView);
         waitFor(() -> text.length() > 0);
-        assertEquals("आवाज़ें", ((TextView) poem.findViewById(R.id.poemDetailActivityTitle)).getText().toString());
+        assertEquals("आवाज़ें", AppHost.text(poem, R.id.poemDetailActivityTitle));
         assertEquals("आवाज़ें\n", text.getText().toString());
     }
 }

@@ -124,7 +124,7 @@ public class MainActivityTest {
         Intent quote = shadowOf(main).getNextStartedActivity();
         assertEquals(DailyQuoteActivity.class.getName(), quote.getComponent().getClassName());
         DailyQuoteActivity shown = Robolectric.buildActivity(DailyQuoteActivity.class, quote).setup().get();
-        String text = ((JSTextView) shown.findViewById(R.id.quoteText)).getText().toString();
+        String text = AppHost.text(shown, R.id.quoteText);
         assertTrue(text, Arrays.asList(main.getResources().getStringArray(R.array.daily_quotes)).contains(text));
 
         MainActivity again = startMain();
