@@ -274,7 +274,7 @@ public class JainPaathCell extends FrameLayout {
 
                 // expect HTTP 200 OK, so we don't mistakenly save error report
                 // instead of the file
-                if (conn.getResponseCode() != 200) {
+                if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     return "Server returned HTTP " + conn.getResponseCode()
                             + " " + conn.getResponseMessage();
                 }
