@@ -104,7 +104,7 @@ public class KshamasagarjiPoemsActivity extends BaseActivity {
                 poemArrayList.add("स्वयं अकेला"); // 59
                 poemArrayList.add("स्वीकारोक्ति"); // 60
 
-                ((Activity) activity).runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         prepareListView();

@@ -43,7 +43,7 @@ public class KshamasagarjiPoemsDetailActivity extends BaseActivity {
             public void run() {
                 // Asset reading stays off the UI thread. Only the final setText is posted back.
                 final String text = getPoem(filepath);
-                ((Activity) activity).runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         textView.setText(text);

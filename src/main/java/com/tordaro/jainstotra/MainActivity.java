@@ -508,9 +508,7 @@ public class MainActivity extends BaseActivity {
 			 */
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
-
-				View cellView = paathCellList.get(position);
-				return cellView;
+				return paathCellList.get(position);
 			}   
 			
 			/**
@@ -613,7 +611,7 @@ public class MainActivity extends BaseActivity {
 			// px.
 			int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, LinearLayoutHeight, getResources().getDisplayMetrics());
 			LinearLayout audioViewParent = (LinearLayout)findViewById(R.id.audioviewparent);
-			android.widget.LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
 			audioViewParent.setLayoutParams(lp);
 		}
 

@@ -66,7 +66,7 @@ public class WebViewActivity extends BaseActivity {
      * apps.
      */
     private WebViewClient mWebViewClient = new WebViewClient() {
-        public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             if (mForwardButton != null) {
                 mForwardButton.setSwitchInt(IMCustomView.SwitchIconType.FORWARD_INACTIVE);
@@ -134,7 +134,6 @@ public class WebViewActivity extends BaseActivity {
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        Intent intent = getIntent();
         // Must be set before buildStatusBar, which sizes the bar and icons with it.
         mDensity = getResources().getDisplayMetrics().density;
         // The launching intent must carry a JainCyclopediaPaath under "paath". A missing extra

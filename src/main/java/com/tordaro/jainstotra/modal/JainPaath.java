@@ -162,11 +162,7 @@ public class JainPaath implements Serializable {
     }
 
     public static String audioPathForStrota(StotraType type) {
-        
-        String path = null;
-        
-        return path;
-
+        return null;
     }
     
     /**

@@ -140,7 +140,7 @@ public class AudioView extends FrameLayout {
 		int width = displayMetrics.widthPixels;
 
 		// Slides the title from 0 to the screen width over 10 s and repeats it 10000 times.
-		anim= ObjectAnimator.ofFloat(currentPaathTitle, "translationX", new float[] {0,width});
+		anim= ObjectAnimator.ofFloat(currentPaathTitle, "translationX", 0, width);
 		anim.setDuration(10000);
 		anim.setRepeatCount(10000);
 
@@ -262,7 +262,7 @@ public class AudioView extends FrameLayout {
 	
 			// Flips the flag only after start or pause succeeds. If either throws, the flag stays
 			// and the download is reported as improper.
-			playingJainPaath.setPlaying(playingJainPaath.isPlaying() ? false : true);
+			playingJainPaath.setPlaying(!playingJainPaath.isPlaying());
 			mainActivity.playbackPlayPaused(playingJainPaath.isPlaying());
 		}catch(Exception e){
 			mainActivity.improperDownloadDetected(playingJainPaath);
@@ -301,7 +301,7 @@ public class AudioView extends FrameLayout {
 
 				// Whole seconds, in the same unit as timeElapsed and the seekbar. For example,
 				// 185500 ms gives 185.
-				duration = (int)mPlayer.getDuration()/1000; 
+				duration = mPlayer.getDuration()/1000; 
 				endTime.setText(stringFromTime(duration));
 				Log.d(AUDIO,"duration"+duration);
 				seekbar.setMax(duration);

@@ -25,8 +25,7 @@ public class JainCyclopediaCell extends JainPaathCell {
     public static JainCyclopediaCell inflateCyclopediaCell(Context context, ViewGroup viewGrp) {
         // The cast holds only while the root of cyclopedia_row is a JainCyclopediaCell;
         // attachToRoot is false, so the caller adds the view.
-        JainCyclopediaCell jainCycloCell = (JainCyclopediaCell) LayoutInflater.from(context).inflate(R.layout.cyclopedia_row, viewGrp, false);
-        return jainCycloCell;
+        return (JainCyclopediaCell) LayoutInflater.from(context).inflate(R.layout.cyclopedia_row, viewGrp, false);
     }
 
     public JainCyclopediaCell(Context c) {

@@ -32,9 +32,7 @@ public class JainPaathCell extends FrameLayout {
     private HoloCircularProgressBar progressBar;
 
     public static JainPaathCell inflate(Context context, ViewGroup viewGrp) {
-        JainPaathCell jainPaathCell = (JainPaathCell) LayoutInflater.from(context).inflate(R.layout.paath_row, viewGrp, false);
-
-        return jainPaathCell;
+        return (JainPaathCell) LayoutInflater.from(context).inflate(R.layout.paath_row, viewGrp, false);
     }
 
     protected JainPaath paath;
