@@ -401,15 +401,15 @@ public class MainActivity extends BaseActivity {
 				paathArrayList = new ArrayList<JainPaath>();
 				
 				mContext = ctx;
-				for (JainPaath.StotraType status : JainPaath.StotraType.values()) {
-					if(status.ordinal() < JainPaath.StotraType.StotraTypeMaxValue.ordinal()){
-					JainPaath paath = new JainPaath(status,ctx);
+				for (JainPaath.StotraType type : JainPaath.StotraType.values()) {
+					if(type.ordinal() < JainPaath.StotraType.StotraTypeMaxValue.ordinal()){
+					JainPaath paath = new JainPaath(type,ctx);
 					paathArrayList.add(paath);
 					JainPaathCell cell = JainPaathCell.inflate(mContext,viewGrp);
 					paathCellList.add(cell);					
 					cell.refreshCell(paath);
-					}else if(status.ordinal() <= JainPaath.StotraType.StotraTypeKshamasagarjiPoems.ordinal()){
-						JainCyclopediaPaath paath = new JainCyclopediaPaath(status, ctx);
+					}else if(type.ordinal() <= JainPaath.StotraType.StotraTypeKshamasagarjiPoems.ordinal()){
+						JainCyclopediaPaath paath = new JainCyclopediaPaath(type, ctx);
 						paathArrayList.add(paath);
 						JainCyclopediaCell cell = JainCyclopediaCell.inflateCyclopediaCell(mContext, viewGrp);
 						paathCellList.add(cell);

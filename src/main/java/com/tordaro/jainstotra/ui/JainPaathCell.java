@@ -277,8 +277,8 @@ public class JainPaathCell extends FrameLayout {
                             + " " + conn.getResponseMessage();
                 }
 
-                int lenghtOfFile = conn.getContentLength();
-                Log.d("AUDIO", "Lenght of file: " + lenghtOfFile);
+                int lengthOfFile = conn.getContentLength();
+                Log.d("AUDIO", "Lenght of file: " + lengthOfFile);
                 Log.d("AUDIO", "Will write to file:" + aurl[1]);
 
                 InputStream input = new BufferedInputStream(url.openStream());
@@ -294,7 +294,7 @@ public class JainPaathCell extends FrameLayout {
                     // total is a long, so total * 100 cannot overflow int. Integer division
                     // truncates, so 1023 of 1024 bytes gives 99 and only the last byte reaches
                     // 100. An unknown length (-1) or 0 gives no fraction, so the bar shows 100.
-                    progress = lenghtOfFile > 0 ? (int) ((total * 100) / lenghtOfFile) : 100;
+                    progress = lengthOfFile > 0 ? (int) ((total * 100) / lengthOfFile) : 100;
                     publishProgress("" + progress);
 
                     output.write(data, 0, count);
