@@ -85,7 +85,7 @@ public class AppLauncher {
                 return null;
             }
         }
-        return new ShadowMediaPlayer.MediaInfo(4000, 0);
+        return new ShadowMediaPlayer.MediaInfo(AppHost.DURATION_MS, 0);
     }
 
     private static boolean looksLikeAudio(File file) {
